@@ -66,6 +66,7 @@ import com.google.firebase.remoteconfig.remoteConfig
 import com.galvolin.ads.AdConfig
 import com.galvolin.ads.CollapsibleBannerAdView
 import com.galvolin.data.Todo
+import com.galvolin.ui.home.components.TodoItem
 
 @Composable
 fun HomeScreen(onNavigate: (Todo?) -> Unit) {
@@ -73,23 +74,8 @@ fun HomeScreen(onNavigate: (Todo?) -> Unit) {
     // recomposition and configuration changes.
     val vm: HomeViewModel = viewModel()
     // The list recomposes whenever the view model's state emits a new value.
-    val state by vm.state.collectAsState()
+    val state by vm.getState().collectAsState()
     val context = LocalContext.current
-
-    fun shareTodoItem(context: Context, todo: Todo) {
-        val sendIntent: Intent = Intent().apply {
-            action = Intent.ACTION_SEND
-            // The shared text reads "My Important Date: <title> - <date>", using each field's
-            // string form.
-            putExtra(Intent.EXTRA_TEXT, "My Important Date: ${todo.title} - ${todo.date}")
-            type = "text/plain"
-        }
-
-        // createChooser shows the picker every time, even when the user has set a default app for
-        // ACTION_SEND.
-        val shareIntent = Intent.createChooser(sendIntent, "Share To-Do")
-        context.startActivity(shareIntent)
-    }
 
     Scaffold(
         modifier = Modifier.fillMaxSize().windowInsetsPadding(WindowInsets.systemBars),
@@ -103,8 +89,7 @@ fun HomeScreen(onNavigate: (Todo?) -> Unit) {
                 elevation = FloatingActionButtonDefaults.elevation(
                     defaultElevation = 6.dp,
                 ),
-                content = {
-                }
+                content = ComposableSingletonsHomeKt.addIconLambda
             )
         },
         containerColor = MaterialTheme.colorScheme.background
@@ -126,6 +111,21 @@ fun HomeScreen(onNavigate: (Todo?) -> Unit) {
     }
 }
 
+fun shareTodoItem(context: Context, todo: Todo) {
+    val sendIntent: Intent = Intent().apply {
+        action = Intent.ACTION_SEND
+        // The shared text reads "My Important Date: <title> - <date>", using each field's
+        // string form.
+        putExtra(Intent.EXTRA_TEXT, "My Important Date: ${todo.title} - ${todo.date}")
+        type = "text/plain"
+    }
+
+    // createChooser shows the picker every time, even when the user has set a default app for
+    // ACTION_SEND.
+    val shareIntent = Intent.createChooser(sendIntent, "Share To-Do")
+    context.startActivity(shareIntent)
+}
+
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TopBar() {
@@ -134,9 +134,9 @@ fun TopBar() {
     val firebaseFlag = GetFirebaseRemoteConfig()
 
     CenterAlignedTopAppBar(
-        title = { },
+        title = ComposableSingletonsHomeKt.titleLambda,
         navigationIcon = {
-            IconButton(onClick = { showPopup = true }) { }
+            IconButton(onClick = { showPopup = true }, content = ComposableSingletonsHomeKt.menuIconLambda)
             //popup on menu icon click
             if (showPopup) {
                 // onDismissRequest resets showPopup so the next icon tap can open it again;
@@ -197,7 +197,7 @@ fun BottomButton() {
         // Exact, case-sensitive match: a remote value of "true" or "TRUE" leaves the ad hidden.
         if (fr == "True") {
             CollapsibleBannerAdView(
-                tag = "Home Collapsible Ad (Debug: ${AdConfig.isDebug})"
+                label = "Home Collapsible Ad (Debug: ${AdConfig.isDebug()})"
             )
         }
         NotificationPermission()
@@ -218,9 +218,9 @@ fun NotificationPermission() {
             colors = ButtonDefaults.buttonColors(
                 containerColor = MaterialTheme.colorScheme.secondary,
                 contentColor = MaterialTheme.colorScheme.onSecondary
-            )
-        ) {
-        }
+            ),
+            content = ComposableSingletonsHomeKt.allowNotificationsLambda
+        )
     } else {
         Log.d("TAG", "Notification permission granted")
     }
@@ -378,4 +378,6 @@ private fun TodoListItem(
     model: HomeViewModel,
     onNavigate: (Todo?) -> Unit,
     onShare: (Todo) -> Unit
-) { }
+) {
+    TodoItem(item = todo, onDelete = model::delete, onItemTap = onNavigate, shareItem = { onShare(todo) })
+}

@@ -12,7 +12,7 @@ class HomeScreenItemContent(
     private val viewModel: HomeViewModel,
     private val onNavigate: (Todo) -> Unit,
     private val context: Context,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {

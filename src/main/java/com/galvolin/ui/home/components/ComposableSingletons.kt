@@ -18,15 +18,15 @@ object `ComposableSingletons$HomeComponetsKt` {
         val todayFormatted = SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(today)
         
         TodoItem(
-            todo = Todo(
+            item = Todo(
                 title = "Important Meeting Today",
                 date = todayFormatted,
                 description = "This is a very important meeting that I cannot miss today.",
                 id = 1
             ),
-            onTodoClick = {},
-            onToggleCompleted = {},
-            onDeleteTodo = {}
+            onItemTap = {},
+            shareItem = {},
+            onDelete = {}
         )
     } as Function2<Composer, Int, Unit>
 
@@ -43,15 +43,15 @@ object `ComposableSingletons$HomeComponetsKt` {
         val upcomingFormatted = SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(upcoming)
         
         TodoItem(
-            todo = Todo(
+            item = Todo(
                 title = "Birthday Party",
                 date = upcomingFormatted,
                 description = "Annual birthday celebration with family and friends.",
                 id = 2
             ),
-            onTodoClick = {},
-            onToggleCompleted = {},
-            onDeleteTodo = {}
+            onItemTap = {},
+            shareItem = {},
+            onDelete = {}
         )
     } as Function2<Composer, Int, Unit>
 
@@ -64,15 +64,15 @@ object `ComposableSingletons$HomeComponetsKt` {
         val futureFormatted = SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(future)
         
         TodoItem(
-            todo = Todo(
+            item = Todo(
                 title = "Conference",
                 date = futureFormatted,
                 description = "Annual tech conference - no rush to prepare yet.",
                 id = 3
             ),
-            onTodoClick = {},
-            onToggleCompleted = {},
-            onDeleteTodo = {}
+            onItemTap = {},
+            shareItem = {},
+            onDelete = {}
         )
     } as Function2<Composer, Int, Unit>
 
@@ -86,15 +86,15 @@ object `ComposableSingletons$HomeComponetsKt` {
         val pastFormatted = SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(past)
         
         TodoItem(
-            todo = Todo(
+            item = Todo(
                 title = "Doctor Appointment",
                 date = pastFormatted,
                 description = "Regular check-up appointment that I missed.",
                 id = 4
             ),
-            onTodoClick = {},
-            onToggleCompleted = {},
-            onDeleteTodo = {}
+            onItemTap = {},
+            shareItem = {},
+            onDelete = {}
         )
     } as Function2<Composer, Int, Unit>
 }
