@@ -9,8 +9,7 @@ import android.widget.TextView
 
 class AdView(context: Context) : TextView(context) {
     var adUnitId: String = ""
-    var adSize: AdSize? = null
-        private set
+    private var adSize = AdSize.BANNER
     var adRequest: AdRequest? = null
         private set
 
@@ -21,9 +20,8 @@ class AdView(context: Context) : TextView(context) {
     fun loadAd(request: AdRequest) {
         adRequest = request
         val density = resources.displayMetrics.density
-        val size = adSize ?: AdSize.BANNER
-        minimumWidth = (size.width * density).toInt()
-        minimumHeight = (size.height * density).toInt()
+        minimumWidth = (adSize.width * density).toInt()
+        minimumHeight = (adSize.height * density).toInt()
         gravity = Gravity.CENTER
         setBackgroundColor(Color.rgb(0xFF, 0xE0, 0x82))
         setTextColor(Color.BLACK)
