@@ -32,8 +32,10 @@ class FirebaseRemoteConfig private constructor() {
     /** The active value, or "" for a key that has none. */
     fun getString(key: String): String = active[key] ?: ""
 
-    fun addOnConfigUpdateListener(listener: ConfigUpdateListener) {
+    /** Registers the listener until the returned registration's remove is called. */
+    fun addOnConfigUpdateListener(listener: ConfigUpdateListener): ConfigUpdateListenerRegistration {
         listeners += listener
+        return ConfigUpdateListenerRegistration { listeners -= listener }
     }
 
     private fun fetch() {

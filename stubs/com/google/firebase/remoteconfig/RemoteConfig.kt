@@ -16,5 +16,9 @@ interface ConfigUpdateListener {
     fun onError(error: FirebaseRemoteConfigException)
 }
 
+fun interface ConfigUpdateListenerRegistration {
+    fun remove()
+}
+
 class FirebaseRemoteConfigException(message: String, cause: Throwable? = null, val code: Int = 0) :
     Exception(message, cause)

@@ -30,6 +30,8 @@ abstract class TodoDatabase : RoomDatabase() {
         // Builds the database once; later calls return the cached instance
         fun getDatabase(context: Context): TodoDatabase {
             return instance ?: synchronized(this) {
+                // Another thread may have built it while this one waited for the lock.
+                Companion.instance?.let { return it }
                 // The application context keeps the cached database from holding an Activity.
                 val instance = Room.databaseBuilder(
                     context.applicationContext,

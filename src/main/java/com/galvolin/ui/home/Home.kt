@@ -3,6 +3,7 @@ package com.galvolin.ui.home
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
 import android.util.Log
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -34,6 +35,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -209,9 +211,9 @@ fun BottomButton() {
 fun NotificationPermission() {
     val notificationPermissionState = rememberPermissionState(android.Manifest.permission.POST_NOTIFICATIONS)
     val context = LocalContext.current
-    // The button appears only while the permission is missing; once granted, this branch logs on
-    // every recomposition instead.
-    if (!notificationPermissionState.status.isGranted) {
+    // The button appears only while the permission is missing, which needs Android 13 or later (notifications
+    // need no runtime permission before it); otherwise this branch logs on every recomposition instead.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !notificationPermissionState.status.isGranted) {
         Button(
             onClick = { notificationPermissionState.launchPermissionRequest() },
             modifier = Modifier.padding(top = 8.dp),
@@ -333,41 +335,43 @@ fun AddReviewText(context: Context) {
 fun GetFirebaseRemoteConfig() : String {
     val context = LocalContext.current
     val remoteConfig = Firebase.remoteConfig
-    // This runs on every composition that calls this function, so each one starts another fetch
-    // and registers another update listener below.
+    // This runs on every composition that calls this function, so each one starts another fetch.
     val fetchTask = remoteConfig.fetchAndActivate()
-    // Remembered so recompositions reuse one completion listener; it only logs and does not change
-    // the returned value.
+    // Starts from the value active at this moment; the fetch completes asynchronously, and the listener below
+    // sets the fetched value, which as state recomposes the callers. FirebaseRemoteConfig.getInstance() is the
+    // same default instance as Firebase.remoteConfig.
+    var error by remember { mutableStateOf(FirebaseRemoteConfig.getInstance().getString("Hello")) }
+    // Remembered so recompositions reuse one completion listener; it logs and sets the returned value.
     val listener = remember {
         OnCompleteListener{ task: com.google.android.gms.tasks.Task<Boolean> ->
             if (task.isSuccessful) {
                 val firebehaviour = Firebase.remoteConfig.getString("Hello")
+                error = firebehaviour
                 Log.d("FirebaseRemoteConfig", "FirebaseRemoteConfig: $firebehaviour")
             }
         }
     }
     fetchTask.addOnCompleteListener(listener)
-    val addConfigUpdateListener = remoteConfig.addOnConfigUpdateListener(object : ConfigUpdateListener {
-        override fun onUpdate(configUpdate : ConfigUpdate) {
-            Log.d("FirebaseRemoteConfig", "Updated keys: " + configUpdate.updatedKeys);
-            // Only a change to "Hello" is activated here; real-time updates to other keys stay
-            // fetched but inactive until the next fetchAndActivate.
-            if (configUpdate.updatedKeys.contains("Hello")) {
-                remoteConfig.activate().addOnCompleteListener {
-                    Log.d("FirebaseRemoteConfig", "Config update works" );
+    // One update listener while the caller is in the composition; it is removed when the caller leaves.
+    DisposableEffect(remoteConfig) {
+        val addConfigUpdateListener = remoteConfig.addOnConfigUpdateListener(object : ConfigUpdateListener {
+            override fun onUpdate(configUpdate : ConfigUpdate) {
+                Log.d("FirebaseRemoteConfig", "Updated keys: " + configUpdate.updatedKeys);
+                // Only a change to "Hello" is activated here; real-time updates to other keys stay
+                // fetched but inactive until the next fetchAndActivate.
+                if (configUpdate.updatedKeys.contains("Hello")) {
+                    remoteConfig.activate().addOnCompleteListener {
+                        Log.d("FirebaseRemoteConfig", "Config update works" );
+                    }
                 }
             }
-        }
 
-        override fun onError(error : FirebaseRemoteConfigException) {
-            Log.w("FirebaseRemoteConfig", "Config update error with code: " + error.code, error);
-        }
-    })
-    // Reads the value active at this moment, not the one being fetched: the fetch above completes
-    // asynchronously, so this call returns the previous activation and only a later call can see a
-    // newly fetched value. FirebaseRemoteConfig.getInstance() is the same default instance as
-    // Firebase.remoteConfig.
-    val error = FirebaseRemoteConfig.getInstance().getString("Hello")
+            override fun onError(error : FirebaseRemoteConfigException) {
+                Log.w("FirebaseRemoteConfig", "Config update error with code: " + error.code, error);
+            }
+        })
+        onDispose { addConfigUpdateListener.remove() }
+    }
 
     return error
 }

@@ -32,7 +32,9 @@ import com.galvolin.storeDates
 import com.galvolin.storedDates
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdView
+import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.remoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 import java.io.File
 
 // Native graphics measure text for real, so a tap can land on a phrase.
@@ -151,26 +154,42 @@ class HomeScreenTest {
         rule.waitForIdle()
     }
 
-    @Test
-    fun remoteConfigHelloTrueShowsTheCollapsibleBannerAtTheBottom() {
+    /** Points Remote Config at a server file for the block. */
+    private fun serve(block: (File) -> Unit) {
         val server = File.createTempFile("remote-config", ".properties")
         System.setProperty(FirebaseRemoteConfig.SERVER_PROPERTY, server.path)
         try {
-            server.writeText("Hello=True")
-            reopenHome()
-            val banner = rule.onNodeWithTag("collapsibleBannerAdView").getBoundsInRoot()
-            assertTrue(banner.top > rule.onRoot().getBoundsInRoot().bottom / 2)
-            val ad = rule.activity.window.decorView.findView<AdView>()!!
-            assertEquals(AdConfig.getCollapsibleBannerAdId(), ad.adUnitId)
-            assertEquals("bottom", ad.adRequest!!.networkExtras[AdMobAdapter::class.java]!!.getString("collapsible"))
-
-            server.writeText("Hello=False")
-            reopenHome()
-            rule.onNodeWithTag("collapsibleBannerAdView").assertDoesNotExist()
+            block(server)
         } finally {
             System.clearProperty(FirebaseRemoteConfig.SERVER_PROPERTY)
             server.delete()
         }
+    }
+
+    @Test
+    fun remoteConfigHelloTrueShowsTheCollapsibleBannerAtTheBottom() = serve { server ->
+        server.writeText("Hello=True")
+        reopenHome()
+        val banner = rule.onNodeWithTag("collapsibleBannerAdView").getBoundsInRoot()
+        assertTrue(banner.top > rule.onRoot().getBoundsInRoot().bottom / 2)
+        val ad = rule.activity.window.decorView.findView<AdView>()!!
+        assertEquals(AdConfig.getCollapsibleBannerAdId(), ad.adUnitId)
+        assertEquals("bottom", ad.adRequest!!.networkExtras[AdMobAdapter::class.java]!!.getString("collapsible"))
+
+        server.writeText("Hello=False")
+        reopenHome()
+        rule.onNodeWithTag("collapsibleBannerAdView").assertDoesNotExist()
+    }
+
+    @Test
+    fun aConfigUpdateReachesOnlyTheBarsOnScreen() = serve { server ->
+        reopenHome()
+        reopenHome()
+        server.writeText("Hello=Updated")
+        ShadowLog.clear()
+        Firebase.remoteConfig.fetchAndActivate()
+        // One listener for the top bar and one for the bottom bar; the screens left before hold none.
+        assertEquals(2, ShadowLog.getLogsForTag("FirebaseRemoteConfig").count { it.msg.startsWith("Updated keys") })
     }
 
     @Test
