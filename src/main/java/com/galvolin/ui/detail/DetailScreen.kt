@@ -36,7 +36,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-private val content = `ComposableSingletons$DetailKt`
+private val content = DetailLambdas
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

@@ -91,7 +91,7 @@ fun HomeScreen(onNavigate: (Todo?) -> Unit) {
                 elevation = FloatingActionButtonDefaults.elevation(
                     defaultElevation = 6.dp,
                 ),
-                content = ComposableSingletonsHomeKt.addIconLambda
+                content = HomeLambdas.addIconLambda
             )
         },
         containerColor = MaterialTheme.colorScheme.background
@@ -136,9 +136,9 @@ fun TopBar() {
     val firebaseFlag = GetFirebaseRemoteConfig()
 
     CenterAlignedTopAppBar(
-        title = ComposableSingletonsHomeKt.titleLambda,
+        title = HomeLambdas.titleLambda,
         navigationIcon = {
-            IconButton(onClick = { showPopup = true }, content = ComposableSingletonsHomeKt.menuIconLambda)
+            IconButton(onClick = { showPopup = true }, content = HomeLambdas.menuIconLambda)
             //popup on menu icon click
             if (showPopup) {
                 // onDismissRequest resets showPopup so the next icon tap can open it again;
@@ -221,7 +221,7 @@ fun NotificationPermission() {
                 containerColor = MaterialTheme.colorScheme.secondary,
                 contentColor = MaterialTheme.colorScheme.onSecondary
             ),
-            content = ComposableSingletonsHomeKt.allowNotificationsLambda
+            content = HomeLambdas.allowNotificationsLambda
         )
     } else {
         Log.d("TAG", "Notification permission granted")

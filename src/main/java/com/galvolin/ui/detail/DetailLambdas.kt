@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 /**
  * Each lambda is built once here, so every use shares one instance.
  */
-object `ComposableSingletons$DetailKt` {
+object DetailLambdas {
     internal val enterTitleLabel: @Composable () -> Unit = {
         Text(text = "Enter Title")
     }

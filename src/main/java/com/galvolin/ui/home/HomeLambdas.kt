@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
  * Each lambda is a val in an object, so it is created once and the same instance is passed on
  * every recomposition.
  */
-internal object ComposableSingletonsHomeKt {
+internal object HomeLambdas {
   val topBarLambda: @Composable () -> Unit = {
     TopBar()
   }

@@ -9,9 +9,9 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-object `ComposableSingletons$HomeComponetsKt` {
+object TodoItemPreviews {
     // Sample TodoItem previews for a today, upcoming, future and past date
-    internal val `lambda$1148534318`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val todayPreview: Function2<Composer, Int, Unit> = composableLambdaInstance(
         1148534318, false
     ) @Composable {
         val today = Date()
@@ -30,7 +30,7 @@ object `ComposableSingletons$HomeComponetsKt` {
         )
     } as Function2<Composer, Int, Unit>
 
-    internal val `lambda$1545146280`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val upcomingPreview: Function2<Composer, Int, Unit> = composableLambdaInstance(
         1545146280, false
     ) @Composable {
         // Dates are read from the clock when the preview composes, so the shown date changes from
@@ -55,7 +55,7 @@ object `ComposableSingletons$HomeComponetsKt` {
         )
     } as Function2<Composer, Int, Unit>
 
-    internal val `lambda$-1392961235`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val futurePreview: Function2<Composer, Int, Unit> = composableLambdaInstance(
         -1392961235, false
     ) @Composable {
         val calendar = Calendar.getInstance()
@@ -76,7 +76,7 @@ object `ComposableSingletons$HomeComponetsKt` {
         )
     } as Function2<Composer, Int, Unit>
 
-    internal val `lambda$1743405559`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val pastPreview: Function2<Composer, Int, Unit> = composableLambdaInstance(
         1743405559, false
     ) @Composable {
         val calendar = Calendar.getInstance()
