@@ -189,7 +189,7 @@ fun TopBar() {
 
 @Composable
 fun BottomButton() {
-    val fr = GetFirebaseRemoteConfig()
+    val firebaseFlag = GetFirebaseRemoteConfig()
     Column(
         modifier = Modifier
             .padding(16.dp),
@@ -197,7 +197,7 @@ fun BottomButton() {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Exact, case-sensitive match: a remote value of "true" or "TRUE" leaves the ad hidden.
-        if (fr == "True") {
+        if (firebaseFlag == "True") {
             CollapsibleBannerAdView(
                 label = "Home Collapsible Ad (Debug: ${AdConfig.isDebug()})"
             )
@@ -333,28 +333,27 @@ fun AddReviewText(context: Context) {
 
 @Composable
 fun GetFirebaseRemoteConfig() : String {
-    val context = LocalContext.current
     val remoteConfig = Firebase.remoteConfig
     // This runs on every composition that calls this function, so each one starts another fetch.
     val fetchTask = remoteConfig.fetchAndActivate()
     // Starts from the value active at this moment; the fetch completes asynchronously, and the listener below
     // sets the fetched value, which as state recomposes the callers. FirebaseRemoteConfig.getInstance() is the
     // same default instance as Firebase.remoteConfig.
-    var error by remember { mutableStateOf(FirebaseRemoteConfig.getInstance().getString("Hello")) }
+    var helloFlag by remember { mutableStateOf(FirebaseRemoteConfig.getInstance().getString("Hello")) }
     // Remembered so recompositions reuse one completion listener; it logs and sets the returned value.
     val listener = remember {
         OnCompleteListener{ task: com.google.android.gms.tasks.Task<Boolean> ->
             if (task.isSuccessful) {
-                val firebehaviour = Firebase.remoteConfig.getString("Hello")
-                error = firebehaviour
-                Log.d("FirebaseRemoteConfig", "FirebaseRemoteConfig: $firebehaviour")
+                val fetchedHello = Firebase.remoteConfig.getString("Hello")
+                helloFlag = fetchedHello
+                Log.d("FirebaseRemoteConfig", "FirebaseRemoteConfig: $fetchedHello")
             }
         }
     }
     fetchTask.addOnCompleteListener(listener)
     // One update listener while the caller is in the composition; it is removed when the caller leaves.
     DisposableEffect(remoteConfig) {
-        val addConfigUpdateListener = remoteConfig.addOnConfigUpdateListener(object : ConfigUpdateListener {
+        val configUpdateRegistration = remoteConfig.addOnConfigUpdateListener(object : ConfigUpdateListener {
             override fun onUpdate(configUpdate : ConfigUpdate) {
                 Log.d("FirebaseRemoteConfig", "Updated keys: " + configUpdate.updatedKeys);
                 // Only a change to "Hello" is activated here; real-time updates to other keys stay
@@ -370,10 +369,10 @@ fun GetFirebaseRemoteConfig() : String {
                 Log.w("FirebaseRemoteConfig", "Config update error with code: " + error.code, error);
             }
         })
-        onDispose { addConfigUpdateListener.remove() }
+        onDispose { configUpdateRegistration.remove() }
     }
 
-    return error
+    return helloFlag
 }
 
 @Composable
