@@ -62,35 +62,27 @@ object AdConfig {
      * Get banner ad unit ID based on build type
      */
     fun getHomeBannerAdId(): String {
-        val isDebugMode = isDebug()
-
-        val adId = if (isDebugMode) DEBUG_BANNER_ANDROID else RELEASE_BANNER_HOME
-        return adId
+        return if (isDebug()) DEBUG_BANNER_ANDROID else RELEASE_BANNER_HOME
     }
     
     fun getDetailBannerAdId(): String {
-        val isDebugMode = isDebug()
         // Debug builds give Home and Detail the same test banner ID; release builds give them
         // separate IDs.
-        return if (isDebugMode) DEBUG_BANNER_ANDROID else RELEASE_BANNER_DETAIL
+        return if (isDebug()) DEBUG_BANNER_ANDROID else RELEASE_BANNER_DETAIL
     }
     
     /**
      * Get interstitial ad unit ID based on build type
      */
     fun getInterstitialAdId(): String {
-        val isDebugMode = isDebug()
-        val adId = if (isDebugMode) DEBUG_INTERSTITIAL_ANDROID else RELEASE_INTERSTITIAL
-        return adId
+        return if (isDebug()) DEBUG_INTERSTITIAL_ANDROID else RELEASE_INTERSTITIAL
     }
     
     /**
      * Get collapsible banner ad unit ID based on build type
      */
     fun getCollapsibleBannerAdId(): String {
-        val isDebugMode = isDebug()
         // In release builds this returns the same value as getHomeBannerAdId().
-        val adId = if (isDebugMode) DEBUG_COLLAPSIBLE_ANDROID else RELEASE_COLLAPSIBLE
-        return adId
+        return if (isDebug()) DEBUG_COLLAPSIBLE_ANDROID else RELEASE_COLLAPSIBLE
     }
 }

@@ -90,8 +90,7 @@ object AdManager {
      * Create banner ad view for Compose
      */
     fun createBannerAdView(context: Context, adUnitId: String): AdView {
-        val isDebugMode = AdConfig.isDebug()
-        Log.d(TAG, "Creating banner ad with ID: $adUnitId (Debug: $isDebugMode)")
+        Log.d(TAG, "Creating banner ad with ID: $adUnitId (Debug: ${AdConfig.isDebug()})")
 
         // The request starts here, before the view is attached, so the caller only has to place
         // the returned view.
